@@ -496,7 +496,7 @@ public class Jo3Event extends Event {
     }
 
     //webView 回调处理
-    private void returnWeb(final String str) {
+    public void returnWeb(final String str) {
         // Posted because evaluateJavascript must run on the WebView's thread, while bridge calls
         // arrive on another thread. returnName is read when the runnable runs, not when it is
         // posted. For example, callback cb and value a"b produce javascript:cb("a\"b").
@@ -515,7 +515,7 @@ public class Jo3Event extends Event {
     }
 
     //webView 回调处理
-    private void returnWebList(List<String> str) {
+    public void returnWebList(List<String> str) {
         webView.post(new Runnable() {
             @Override
             public void run() {

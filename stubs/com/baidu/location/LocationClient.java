@@ -1,0 +1,33 @@
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+/**
+ * Stand-in for Baidu Location's client (the location service is not served): start() reads fixes
+ * from the platform's GPS provider every scan span and hands each to the registered listener.
+ */
+public class LocationClient {
+    private final Context context;
+    private BDAbstractLocationListener listener;
+    private LocationClientOption option = new LocationClientOption();
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void start() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0,
+                location -> listener.onReceiveLocation(new BDLocation(location)), Looper.getMainLooper());
+    }
+}
