@@ -40,7 +40,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
 
     private boolean isTRTCRoleAnchor = true;
     private boolean clickormove = true;
-    private static int switchCount = 0;
+    private int switchCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,9 +166,9 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
                         // userIds holds the last user reported by onUserVideoAvailable and stays
                         // null until that callback arrives.
                         trtcCloud.stopRemoteView(userIds);
-                        // switchCount is static, so the parity outlives this activity instance.
-                        // When it is even, the local preview goes into tx_local_view and the
-                        // remote video into tx_remote_view; when it is odd, they swap.
+                        // switchCount belongs to this activity instance. When it is even, the
+                        // local preview goes into tx_local_view and the remote video into
+                        // tx_remote_view; when it is odd, they swap.
                         // onUserVideoAvailable starts them in the odd layout, so the first tap
                         // (count 0) swaps them back.
                         if (switchCount % 2 == 0) {
@@ -267,9 +267,11 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         ScreenUtils screenUtils = new ScreenUtils(getWindow(), false);
         // This only runs when the stop button or a remote user leaving has not already torn the
-        // instance down.
+        // instance down. The listener is detached so the shared instance no longer holds this
+        // activity.
         if (trtcCloud != null) {
             trtcCloud.exitRoom();
+            trtcCloud.setListener(null);
         }
     }
 
@@ -353,7 +355,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
             if (available) {
                 trtcCloud.stopRemoteSubStreamView(userId);
                 //显示小画面
-                trtcCloud.setRemoteRenderParams(userid, 1, new TRTCCloudDef.TRTCRenderParams());
+                trtcCloud.setRemoteRenderParams(userId, 1, new TRTCCloudDef.TRTCRenderParams());
             }
         }
 

@@ -95,6 +95,8 @@ public class Jo3Event extends Event {
      * Set only in jsLocation; getLocation reads it, so jsLocation must run first.
      */
     private LocationManager locationManager;
+    /** The client started by the last joLocation; a new call stops it before starting its own. */
+    private LocationClient  mLocationClient;
 
     /**
      * Only updates the shared coordinates and does not notify the page. A fix that arrives after
@@ -272,9 +274,10 @@ public class Jo3Event extends Event {
                                             try {
                                                 // The body must be JSON with code and msg. getString
                                                 // throws if either is missing; that exception is
-                                                // caught and logged, and no toast is shown. Code "0"
-                                                // sends the data string to the page; any other code
-                                                // only shows msg.
+                                                // caught and logged, the loading animation ends and
+                                                // no toast is shown. Code "0" sends the data string
+                                                // to the page; any other code ends the loading
+                                                // animation and shows msg.
                                                 org.json.JSONObject strObject = new org.json.JSONObject(response.body());
                                                 String code = strObject.getString("code");
                                                 String msg = strObject.getString("msg");
@@ -286,10 +289,12 @@ public class Jo3Event extends Event {
                                                     returnWeb(src);
                                                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                                 } else {
+                                                    webView.loadUrl("javascript:loadingEnd()");
                                                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                                 }
 
                                             } catch (JSONException e) {
+                                                webView.loadUrl("javascript:loadingEnd()");
                                                 e.printStackTrace();
                                             }
 
@@ -298,6 +303,7 @@ public class Jo3Event extends Event {
                                         @Override
                                         public void onError(Response<String> response) {
                                             super.onError(response);
+                                            webView.loadUrl("javascript:loadingEnd()");
                                         }
                                     });
                         }
@@ -441,7 +447,10 @@ public class Jo3Event extends Event {
                         public void onAction(Object data) {
                             // After permission is granted, this client reports a fix about every
                             // second through MyLocationListener, and each fix is sent to the page.
-                            LocationClient        mLocationClient = new LocationClient(context.getApplicationContext());
+                            if (mLocationClient != null) {
+                                mLocationClient.stop();
+                            }
+                            mLocationClient = new LocationClient(context.getApplicationContext());
                             LocationClientOption  option          = new LocationClientOption();
 
                             mLocationClient.registerLocationListener(new MyLocationListener());
@@ -594,7 +603,6 @@ public class Jo3Event extends Event {
                                     @Override
                                     public void onReceiveValue(String value) {
                                         Log.e("webRetrue", value);
-                                        returnWeb(javascaript);
 
                                     }
                                 });
@@ -780,7 +788,6 @@ public class Jo3Event extends Event {
                 @Override
                 public void onReceiveValue(String value) {
                     Log.e("webRetrue", value);
-                    returnWeb(javascaript);
 
                 }
             });

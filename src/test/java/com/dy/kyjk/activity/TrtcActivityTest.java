@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrtcActivityTest {
+    private ActivityController<TrtcActivity> controller;
     private TrtcActivity activity;
     private TRTCCloud cloud;
     private View local;
@@ -41,7 +43,8 @@ public class TrtcActivityTest {
         cloud = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrtcActivity.class)
                 .putExtra("userid", "u1").putExtra("room", "1001");
-        activity = Robolectric.buildActivity(TrtcActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TrtcActivity.class, intent).setup();
+        activity = controller.get();
         local = activity.findViewById(R.id.tx_local_view);
         remote = activity.findViewById(R.id.tx_remote_view);
     }
@@ -90,11 +93,18 @@ public class TrtcActivityTest {
     }
 
     @Test
+    public void destroyWithoutStopLeavesRoomAndDetachesListener() {
+        controller.destroy();
+        assertNull(cloud.room);
+        assertNull(cloud.listener);
+    }
+
+    @Test
     public void remoteVideoSwapsViewsAndTapsSwapThem() {
         cloud.listener.onUserVideoAvailable("u2", true);
         assertSame(remote, cloud.localView);
         assertSame(local, cloud.remoteViews.get("u2"));
-        // No other test taps, so the shared switch count starts at 0: the first tap swaps back.
+        // The switch count starts at 0, so the first tap swaps back.
         tap();
         assertSame(local, cloud.localView);
         assertSame(remote, cloud.remoteViews.get("u2"));

@@ -99,9 +99,9 @@ public class Jo3EventTest {
     }
 
     /** Picks three images with maxCount 2 and answers the upload with the given body. */
-    private RecordedRequest pickAndUpload(MockWebServer server, String answer) throws Exception {
+    private RecordedRequest pickAndUpload(MockWebServer server, MockResponse answer) throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        server.enqueue(new MockResponse().setBody(answer));
+        server.enqueue(answer);
         UploadConfig.IMAGE = server.url("/upload").toString();
         bridge.start("joImage", "{\"maxCount\":2}", "cb");
         Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, nextStarted()).setup().get();
@@ -113,7 +113,7 @@ public class Jo3EventTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, picked);
         assertEquals("javascript:loadingStart()", shadowOf(webView).getLastLoadedUrl());
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && "javascript:loadingStart()".equals(shadowOf(webView).getLastLoadedUrl()); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
@@ -129,7 +129,7 @@ public class Jo3EventTest {
     @Test
     public void joImageUploadsPickedImagesAndSendsData() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            String body = pickAndUpload(server, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":\"files-a.png\"}").getBody().readUtf8();
+            String body = pickAndUpload(server, new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"ok\",\"data\":\"files-a.png\"}")).getBody().readUtf8();
             assertTrue(body.contains("name=\"file\"; filename=\"a.png\""));
             assertTrue(body.contains("name=\"file\"; filename=\"b.png\""));
             assertFalse(body.contains("c.png"));
@@ -250,8 +250,15 @@ public class Jo3EventTest {
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.2, 121.4));
         bridge.start("joLocation", "{}", "cb");
         assertEquals("javascript:cb('31.2|121.4')", lastJs());
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals("javascript:cb('31.2|121.4')", lastJs());
         shadowOf(locationManager()).simulateLocation(fix(31.3, 121.5));
         assertEquals("javascript:cb(\"31.3|121.5|null\")", lastJs());
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals("javascript:cb(\"31.3|121.5|null\")", lastJs());
+        // A second call replaces the first call's client, so each fix is sent once.
+        bridge.start("joLocation", "{}", "cb");
+        assertEquals(1, shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test
@@ -317,10 +324,13 @@ public class Jo3EventTest {
     }
 
     @Test
-    public void uploadWithNonZeroCodeShowsMsgAndSendsNothing() throws Exception {
+    public void failedUploadEndsLoadingAndSendsNothing() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            pickAndUpload(server, "{\"code\":\"1\",\"msg\":\"too big\"}");
+            pickAndUpload(server, new MockResponse().setBody("{\"code\":\"1\",\"msg\":\"too big\"}"));
             assertEquals("too big", ShadowToast.getTextOfLatestToast());
+            assertEquals("javascript:loadingEnd()", shadowOf(webView).getLastLoadedUrl());
+            pickAndUpload(server, new MockResponse().setResponseCode(500));
+            assertEquals("javascript:loadingEnd()", shadowOf(webView).getLastLoadedUrl());
             assertNull(lastJs());
         }
     }
