@@ -11,13 +11,13 @@ import android.os.Looper;
  * stop() ends them.
  */
 public class LocationClient {
-    private final Context context;
+    private final LocationManager manager;
     private BDAbstractLocationListener listener;
     private LocationClientOption option = new LocationClientOption();
     private final LocationListener updates = location -> listener.onReceiveLocation(new BDLocation(location));
 
     public LocationClient(Context context) {
-        this.context = context;
+        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -28,15 +28,11 @@ public class LocationClient {
         this.option = option;
     }
 
-    private LocationManager manager() {
-        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
     public void start() {
-        manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
     }
 
     public void stop() {
-        manager().removeUpdates(updates);
+        manager.removeUpdates(updates);
     }
 }

@@ -98,7 +98,7 @@ public class Jo3EventTest {
         assertEquals(Uri.parse("http://i.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Picks three images with maxCount 2 and answers the upload with the given body. */
+    /** Picks three images with maxCount 2 and answers the upload with the given response. */
     private RecordedRequest pickAndUpload(MockWebServer server, MockResponse answer) throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         server.enqueue(answer);
