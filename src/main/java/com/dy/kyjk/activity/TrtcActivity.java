@@ -30,7 +30,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
     // TRTC application id
     private static final int SDK_APP_ID = 0;
 
-    private ImageButton mButtonStopService, mButtonSwitchCanmer;
+    private ImageButton mButtonStopService, mButtonSwitchCamera;
 
     private TXCloudVideoView tx_local_view, tx_remote_view;
     private TRTCCloudListenerImpl trtcListener;
@@ -49,10 +49,10 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         tx_local_view = findViewById(R.id.tx_local_view);
         tx_remote_view = findViewById(R.id.tx_remote_view);
         mButtonStopService = findViewById(R.id.btn_stop_serve);
-        mButtonSwitchCanmer = findViewById(R.id.btn_switch_camera);
+        mButtonSwitchCamera = findViewById(R.id.btn_switch_camera);
 
         tx_remote_view.setOnClickListener(this);
-        mButtonSwitchCanmer.setOnClickListener(this);
+        mButtonSwitchCamera.setOnClickListener(this);
         mButtonStopService.setOnClickListener(this);
         Intent intent = getIntent();
         String room = intent.getStringExtra("room");

@@ -211,9 +211,9 @@ public class Jo3Event extends Event {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(context, perms)) {
             //获取到房间号,用户Id
-            String  resquestData=JSONObject.parseObject(data).getString("data");
-            Log.i("joTRTC data",resquestData);
-            String[] str=resquestData.split(",");
+            String  requestData=JSONObject.parseObject(data).getString("data");
+            Log.i("joTRTC data",requestData);
+            String[] str=requestData.split(",");
             String   userid=str[0];
             String   room=str[1];
             Intent intent=new Intent(context, TrtcActivity.class);
@@ -512,8 +512,8 @@ public class Jo3Event extends Event {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                String javascaript = "javascript:" + returnName + "(" + toJsString(str) + ")";
-                webView.evaluateJavascript(javascaript, new ValueCallback<String>() {
+                String javascript = "javascript:" + returnName + "(" + toJsString(str) + ")";
+                webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
                         LeftLogger.i("webviewReturn", s);
@@ -530,8 +530,8 @@ public class Jo3Event extends Event {
             public void run() {
                 // String.valueOf of the list gives text such as "[a, b]", which the page receives
                 // as one string, not as an array.
-                String javascaript = "javascript:" + returnName + "(" + toJsString(String.valueOf(str)) + ")";
-                webView.evaluateJavascript(javascaript, new ValueCallback<String>() {
+                String javascript = "javascript:" + returnName + "(" + toJsString(String.valueOf(str)) + ")";
+                webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
                         LeftLogger.i("webviewReturn", s);
@@ -598,8 +598,8 @@ public class Jo3Event extends Event {
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                final String javascaript = "javascript:" + returnName + "('" + latitude + "|" + longitude + "')";
-                                webView.evaluateJavascript(javascaript, new ValueCallback<String>() {
+                                final String javascript = "javascript:" + returnName + "('" + latitude + "|" + longitude + "')";
+                                webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String value) {
                                         Log.e("webRetrue", value);
@@ -697,17 +697,17 @@ public class Jo3Event extends Event {
 
     private static void gaoDe(Context context, String address) {
 
-        if (ProjectUtils.isAvilible(context, "com.autonavi.minimap")) {
+        if (ProjectUtils.isAvailable(context, "com.autonavi.minimap")) {
 
             try {
 
 
                 // The address is appended without encoding, so an "&" or "#" in it ends the dname
                 // value early.
-                Uri uir = Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dname=" + address + "&dev=0&t=0");
+                Uri uri = Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dname=" + address + "&dev=0&t=0");
 
                 // If no activity accepts the URI, the exception is only logged.
-                context.startActivity(new Intent("android.intent.action.VIEW", uir));
+                context.startActivity(new Intent("android.intent.action.VIEW", uri));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -726,7 +726,7 @@ public class Jo3Event extends Event {
     }
 
     private static void gotoTengxun(Context context, String longitude, String Latitude, String city) {
-        if (ProjectUtils.isAvilible(context, "com.tencent.map")) {
+        if (ProjectUtils.isAvailable(context, "com.tencent.map")) {
             // An empty string leaves 0.0; text that is not numeric throws NumberFormatException.
             double lon = 0.0;
             double lat = 0.0;
@@ -747,7 +747,7 @@ public class Jo3Event extends Event {
     }
 
     private static void goToBaiduActivity(Context context, String longitude, String Latitude, String city) {
-        if (ProjectUtils.isAvilible(context, "com.baidu.BaiduMap")) {
+        if (ProjectUtils.isAvailable(context, "com.baidu.BaiduMap")) {
 
             // The coordinates are parsed but the URI uses only the city name. Text that is not
             // numeric still throws NumberFormatException here.
@@ -757,8 +757,8 @@ public class Jo3Event extends Event {
                 lon = Double.parseDouble(longitude);
             if (!TextUtils.isEmpty(Latitude))
                 lat = Double.parseDouble(Latitude);
-            Uri uir = Uri.parse("baidumap://map/direction?origin=我的位置&destination=" + city + "&mode=driving&" + "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            context.startActivity(new Intent("android.intent.action.VIEW", uir));
+            Uri uri = Uri.parse("baidumap://map/direction?origin=我的位置&destination=" + city + "&mode=driving&" + "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+            context.startActivity(new Intent("android.intent.action.VIEW", uri));
         } else {
             Toast.makeText(context, "您尚未安装百度地图", Toast.LENGTH_SHORT).show();
             Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
@@ -783,8 +783,8 @@ public class Jo3Event extends Event {
             String address = location.getAddrStr();    //获取详细地址信息
             // Sends "lat|lng|address" as one quoted string, for example "31.23|121.47|..."; a
             // missing address appears as the text null.
-            final String javascaript = "javascript:" + returnName + "(" + toJsString(latitude + "|" + longitude + "|" + address) + ")";
-            webView.evaluateJavascript(javascaript, new ValueCallback<String>() {
+            final String javascript = "javascript:" + returnName + "(" + toJsString(latitude + "|" + longitude + "|" + address) + ")";
+            webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Log.e("webRetrue", value);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 public class ProjectUtils {
 
     /** Whether the app with this package name is installed. */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
