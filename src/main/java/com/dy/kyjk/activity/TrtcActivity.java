@@ -36,10 +36,10 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
     private TRTCCloudListenerImpl trtcListener;
     private TRTCCloudDef.TRTCParams trtcParams;
     private TRTCCloud trtcCloud;
-    private String numberroom, userid, usersig;
+    private String roomId, userid, usersig;
 
     private boolean isTRTCRoleAnchor = true;
-    private boolean clickormove = true;
+    private boolean isClick = true;
     private int switchCount = 0;
 
     @Override
@@ -57,7 +57,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent = getIntent();
         String room = intent.getStringExtra("room");
         String userId = intent.getStringExtra("userid");
-        numberroom = room;
+        roomId = room;
         userid = userId;
         usersig = GenerateUserSig.genUserSig(userId);
         initTRTC();
@@ -92,7 +92,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Returning false lets the view's own touch handling run as well, so a tap still reaches
-        // the click listener below. ACTION_UP is handled here first, which sets clickormove before
+        // the click listener below. ACTION_UP is handled here first, which sets isClick before
         // onClick reads it.
         tx_remote_view.setOnTouchListener(new View.OnTouchListener() {
             private int lastX;
@@ -145,9 +145,9 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
                         // A release within 5 px of the press on both axes counts as a tap.
                         // Anything farther counts as a drag, so the views are not swapped.
                         if (Math.abs(endX) <= 5 && Math.abs(endY) <= 5) {
-                            clickormove = true;
+                            isClick = true;
                         } else {
-                            clickormove = false;
+                            isClick = false;
                         }
                         break;
                 }
@@ -161,11 +161,11 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
 
                 synchronized (TrtcActivity.class) {
-                    if (clickormove) {
+                    if (isClick) {
                         trtcCloud.stopLocalPreview();
-                        // userIds holds the last user reported by onUserVideoAvailable and stays
-                        // null until that callback arrives.
-                        trtcCloud.stopRemoteView(userIds);
+                        // remoteUserId holds the last user reported by onUserVideoAvailable and
+                        // stays null until that callback arrives.
+                        trtcCloud.stopRemoteView(remoteUserId);
                         // switchCount belongs to this activity instance. When it is even, the
                         // local preview goes into tx_local_view and the remote video into
                         // tx_remote_view; when it is odd, they swap.
@@ -173,11 +173,11 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
                         // (count 0) swaps them back.
                         if (switchCount % 2 == 0) {
                             trtcCloud.startLocalPreview(true, tx_local_view);
-                            trtcCloud.startRemoteView(userIds, tx_remote_view);
+                            trtcCloud.startRemoteView(remoteUserId, tx_remote_view);
                             switchCount++;
                         } else {
                             trtcCloud.startLocalPreview(true, tx_remote_view);
-                            trtcCloud.startRemoteView(userIds, tx_local_view);
+                            trtcCloud.startRemoteView(remoteUserId, tx_local_view);
                             switchCount++;
                         }
                     }
@@ -238,7 +238,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         trtcParams.sdkAppId = SDK_APP_ID;
         trtcParams.userId = userid;
         trtcParams.userSig = usersig;
-        trtcParams.strRoomId = numberroom;
+        trtcParams.strRoomId = roomId;
         // isTRTCRoleAnchor is never changed, so the user always enters as anchor.
         if (isTRTCRoleAnchor) {
             trtcCloud.switchRole(TRTCCloudDef.TRTCRoleAnchor);
@@ -248,9 +248,9 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         trtcCloud.enterRoom(trtcParams, 0);
     }
 
-    private void startLocalPreview(boolean bool, TXCloudVideoView localTXCloudVideoView) {
+    private void startLocalPreview(boolean frontCamera, TXCloudVideoView localTXCloudVideoView) {
         trtcCloud.setLocalViewFillMode(0);
-        trtcCloud.startLocalPreview(bool, localTXCloudVideoView);
+        trtcCloud.startLocalPreview(frontCamera, localTXCloudVideoView);
     }
 
 
@@ -291,7 +291,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         finish();
     }
 
-    private String userIds;
+    private String remoteUserId;
     //腾讯云监听
     public class TRTCCloudListenerImpl extends TRTCCloudListener {
 
@@ -307,7 +307,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
             super.onUserVideoAvailable(userId, available);
             // This is stored before the activity check so that tap-swapping always targets the
             // most recent video user.
-            userIds = userId;
+            remoteUserId = userId;
             //远端用户视频图像改变
             Log.i(TAG, "onUserVideoAvailable。。。" + userId + "   ----> b=" + available);
             TrtcActivity context = mContext.get();
@@ -360,17 +360,17 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int i) {
-            super.onUserVoiceVolume(arrayList, i);
-            for (TRTCCloudDef.TRTCVolumeInfo loudness : arrayList) {
-                Log.i(TAG, "userid == " + loudness.userId + "-->volume == " + loudness.volume + "--->i == " + i);
+        public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume) {
+            super.onUserVoiceVolume(userVolumes, totalVolume);
+            for (TRTCCloudDef.TRTCVolumeInfo loudness : userVolumes) {
+                Log.i(TAG, "userid == " + loudness.userId + "-->volume == " + loudness.volume + "--->i == " + totalVolume);
             }
         }
 
         @Override
-        public void onUserAudioAvailable(String userId, boolean b) {
-            super.onUserAudioAvailable(userId, b);
-            Log.i(TAG, "onUserAudioAvailable == " + userId + "-->volume == " + b);
+        public void onUserAudioAvailable(String userId, boolean available) {
+            super.onUserAudioAvailable(userId, available);
+            Log.i(TAG, "onUserAudioAvailable == " + userId + "-->volume == " + available);
         }
 
         @Override
@@ -380,20 +380,20 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onRemoteUserLeaveRoom(String userId, int i) {
-            super.onRemoteUserLeaveRoom(userId, i);
-            Log.i(TAG, "onRemoteUserLeaveRoom...用户离开" + userId + " i==" + i);
+        public void onRemoteUserLeaveRoom(String userId, int reason) {
+            super.onRemoteUserLeaveRoom(userId, reason);
+            Log.i(TAG, "onRemoteUserLeaveRoom...用户离开" + userId + " i==" + reason);
             // The toast is shown only for this leave reason. Any remote user leaving ends the
             // whole session, and the toast is shown before destroyTrtcCloud finishes the activity.
-            if (i == 1) {
+            if (reason == 1) {
                 Toast.makeText(TrtcActivity.this, "信号异常连接失败", Toast.LENGTH_SHORT).show();
             }
             destroyTrtcCloud();
         }
 
         @Override
-        public void onAudioRouteChanged(int i, int i1) {
-            super.onAudioRouteChanged(i, i1);
+        public void onAudioRouteChanged(int newRoute, int oldRoute) {
+            super.onAudioRouteChanged(newRoute, oldRoute);
 
         }
 
@@ -418,9 +418,9 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onExitRoom(int i) {
-            super.onExitRoom(i);
-            Log.i(TAG, "onExitRoom===" + i);
+        public void onExitRoom(int reason) {
+            super.onExitRoom(reason);
+            Log.i(TAG, "onExitRoom===" + reason);
         }
     }
 

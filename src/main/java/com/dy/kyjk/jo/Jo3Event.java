@@ -116,20 +116,20 @@ public class Jo3Event extends Event {
 
         @Override
 
-        public void onStatusChanged(String s, int i, Bundle bundle) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
 
         }
 
         @Override
 
-        public void onProviderEnabled(String s) {
-            Log.e("jo3Event", s);
+        public void onProviderEnabled(String provider) {
+            Log.e("jo3Event", provider);
         }
 
         @Override
 
-        public void onProviderDisabled(String s) {
-            Log.e("jo3Event", s);
+        public void onProviderDisabled(String provider) {
+            Log.e("jo3Event", provider);
         }
     };
 
@@ -140,10 +140,10 @@ public class Jo3Event extends Event {
 
     @Override
     @JavascriptInterface
-    public String start(String event, String data, String Return) {
+    public String start(String event, String data, String returnName) {
         // Overwritten on every call, even for events that never reply. A late reply, such as an
         // upload result, goes to whichever callback name was set last.
-        this.returnName = Return;
+        this.returnName = returnName;
         // Bridge calls arrive on a background thread, not the UI thread. Anything that touches the
         // WebView is therefore posted to it.
         switch (event) {
@@ -185,7 +185,7 @@ public class Jo3Event extends Event {
             case "joOpenNavigation":
                 break;
             case "joLocation":
-                jsLocation(Return);
+                jsLocation(returnName);
                 break;
             default:
                 // An unknown event name throws back through the bridge into the page.
@@ -429,11 +429,11 @@ public class Jo3Event extends Event {
      * @Description: 轨迹跟踪
      * @return void
      */
-    public void jsLocation(String Return) {
+    public void jsLocation(String returnName) {
         // Works only while the GPS provider is enabled. Otherwise, a non-cancelable prompt appears
         // after 2 s and leads to location settings, with result code 1111 going to the Activity;
         // nothing is returned to the page.
-        this.returnName = Return;
+        this.returnName = returnName;
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean isopen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -515,8 +515,8 @@ public class Jo3Event extends Event {
                 String javascript = "javascript:" + returnName + "(" + toJsString(str) + ")";
                 webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
-                        LeftLogger.i("webviewReturn", s);
+                    public void onReceiveValue(String value) {
+                        LeftLogger.i("webviewReturn", value);
                     }
                 });
             }
@@ -533,8 +533,8 @@ public class Jo3Event extends Event {
                 String javascript = "javascript:" + returnName + "(" + toJsString(String.valueOf(str)) + ")";
                 webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
-                        LeftLogger.i("webviewReturn", s);
+                    public void onReceiveValue(String value) {
+                        LeftLogger.i("webviewReturn", value);
                     }
                 });
             }
@@ -642,7 +642,7 @@ public class Jo3Event extends Event {
         String str = JSONObject.parseObject(data).getString("data");
         String[] strArr = str.split(",");
         String address = strArr[0];
-        String Latitude = strArr[1];
+        String latitude = strArr[1];
         String longitude = strArr[2];
 
         final Dialog mCameraDialog = new Dialog(context, R.style.my_dialog);
@@ -660,13 +660,13 @@ public class Jo3Event extends Event {
             @Override
             public void onClick(View v) {
                 // Longitude comes before latitude in these helpers' argument order.
-                gotoTengxun(context, longitude, Latitude, address);
+                gotoTengxun(context, longitude, latitude, address);
             }
         });
         linearLayout.findViewById(R.id.baidu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToBaiduActivity(context, longitude, Latitude, address);
+                goToBaiduActivity(context, longitude, latitude, address);
             }
         });
 
@@ -725,15 +725,15 @@ public class Jo3Event extends Event {
 
     }
 
-    private static void gotoTengxun(Context context, String longitude, String Latitude, String city) {
+    private static void gotoTengxun(Context context, String longitude, String latitude, String city) {
         if (ProjectUtils.isAvailable(context, "com.tencent.map")) {
             // An empty string leaves 0.0; text that is not numeric throws NumberFormatException.
             double lon = 0.0;
             double lat = 0.0;
             if (!TextUtils.isEmpty(longitude))
                 lon = Double.parseDouble(longitude);
-            if (!TextUtils.isEmpty(Latitude))
-                lat = Double.parseDouble(Latitude);
+            if (!TextUtils.isEmpty(latitude))
+                lat = Double.parseDouble(latitude);
 
             // tocoord is built as lon,lat; for example, lon 121.47 and lat 31.23 give
             // "121.47,31.23".
@@ -746,7 +746,7 @@ public class Jo3Event extends Event {
         }
     }
 
-    private static void goToBaiduActivity(Context context, String longitude, String Latitude, String city) {
+    private static void goToBaiduActivity(Context context, String longitude, String latitude, String city) {
         if (ProjectUtils.isAvailable(context, "com.baidu.BaiduMap")) {
 
             // The coordinates are parsed but the URI uses only the city name. Text that is not
@@ -755,8 +755,8 @@ public class Jo3Event extends Event {
             double lat = 0.0;
             if (!TextUtils.isEmpty(longitude))
                 lon = Double.parseDouble(longitude);
-            if (!TextUtils.isEmpty(Latitude))
-                lat = Double.parseDouble(Latitude);
+            if (!TextUtils.isEmpty(latitude))
+                lat = Double.parseDouble(latitude);
             Uri uri = Uri.parse("baidumap://map/direction?origin=我的位置&destination=" + city + "&mode=driving&" + "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             context.startActivity(new Intent("android.intent.action.VIEW", uri));
         } else {
