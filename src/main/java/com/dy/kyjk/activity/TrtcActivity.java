@@ -55,11 +55,9 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
         mButtonSwitchCamera.setOnClickListener(this);
         mButtonStopService.setOnClickListener(this);
         Intent intent = getIntent();
-        String room = intent.getStringExtra("room");
-        String userId = intent.getStringExtra("userid");
-        roomId = room;
-        userid = userId;
-        usersig = GenerateUserSig.genUserSig(userId);
+        roomId = intent.getStringExtra("room");
+        userid = intent.getStringExtra("userid");
+        usersig = GenerateUserSig.genUserSig(userid);
         initTRTC();
         initTxLocalViewDrag();
     }
@@ -233,7 +231,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
 
     private void enterRoom() {
         //全面屏
-        ScreenUtils screenUtils = new ScreenUtils(getWindow(), true);
+        new ScreenUtils(getWindow(), true);
         trtcParams = new TRTCCloudDef.TRTCParams();
         trtcParams.sdkAppId = SDK_APP_ID;
         trtcParams.userId = userid;
@@ -256,7 +254,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
 
     private void exitRoom() {
         if (trtcCloud != null) {
-            ScreenUtils screenUtils = new ScreenUtils(getWindow(), false);
+            new ScreenUtils(getWindow(), false);
             trtcCloud.exitRoom();
         }
         trtcCloud.stopBGM();
@@ -265,7 +263,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ScreenUtils screenUtils = new ScreenUtils(getWindow(), false);
+        new ScreenUtils(getWindow(), false);
         // This only runs when the stop button or a remote user leaving has not already torn the
         // instance down. The listener is detached so the shared instance no longer holds this
         // activity.
@@ -276,7 +274,7 @@ public class TrtcActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void destroyTrtcCloud() {
-        ScreenUtils screenUtils = new ScreenUtils(getWindow(), false);
+        new ScreenUtils(getWindow(), false);
         if (trtcCloud != null) {
             trtcCloud.exitRoom();
         }

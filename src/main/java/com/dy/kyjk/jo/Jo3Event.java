@@ -258,14 +258,13 @@ public class Jo3Event extends Event {
                             // 调用加载动画
                             webView.loadUrl("javascript:loadingStart()");
                             List<File>   fileList = new ArrayList<>();
-                            String       imgurl   = UploadConfig.IMAGE;
                             for (LocalMedia media : result) {
                                 // Each selected path is resolved to a File, and all of them go
                                 // into one multipart request under the field name "file".
                                 Uri uri = Uri.parse(media.getPath());
                                 fileList.add(FileUtils.getFileByUri(context, uri));
                             }
-                            OkGo.<String>post(imgurl).addFileParams("file", fileList)
+                            OkGo.<String>post(UploadConfig.IMAGE).addFileParams("file", fileList)
                                     .isMultipart(true)
 
                                     .execute(new StringCallback() {
@@ -491,10 +490,7 @@ public class Jo3Event extends Event {
             // requested above.
             getLocation(returnName);
         } else {
-            Handler handler = new Handler() {
-            };
-
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setGPS();
@@ -685,7 +681,7 @@ public class Jo3Event extends Event {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) context.getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = context.getResources().getDisplayMetrics().widthPixels; // 宽度
         // Measuring with 0,0 (UNSPECIFIED) gives the layout's natural height, which is then used
         // as the window height.
         linearLayout.measure(0, 0);
