@@ -37,6 +37,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.dy.kyjk.R;
 import com.dy.kyjk.activity.TrtcActivity;
+import com.dy.kyjk.constant.CameraConstant;
 import com.dy.kyjk.event.Event;
 import com.dy.kyjk.loader.GlideEngine;
 import com.dy.kyjk.utils.EasyPermissionUtils;
@@ -364,7 +365,7 @@ public class Jo3Event extends Event {
                         config.setShowAlbum(false);
                         config.setShowbottomLayout(true);
                         intent.putExtra("zxingConfig", config);
-                        ((Activity)context).startActivityForResult(intent, 1);
+                        ((Activity)context).startActivityForResult(intent, CameraConstant.JOEVENT_JOCAMERA);
 
                         Log.d("jump", "Start camera");
                     }
@@ -703,7 +704,7 @@ public class Jo3Event extends Event {
                 Uri uri = Uri.parse("amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dname=" + address + "&dev=0&t=0");
 
                 // If no activity accepts the URI, the exception is only logged.
-                context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -734,7 +735,7 @@ public class Jo3Event extends Event {
             // tocoord is built as lon,lat; for example, lon 121.47 and lat 31.23 give
             // "121.47,31.23".
             String str = "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + city + "&tocoord=" + lon + "," + lat + "&policy=0&referer=appName";
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
         } else {
             Toast.makeText(context, "您尚未安装腾讯地图", Toast.LENGTH_SHORT).show();
             Uri uri = Uri.parse("market://details?id=com.tencent.map");
@@ -754,7 +755,7 @@ public class Jo3Event extends Event {
             if (!TextUtils.isEmpty(latitude))
                 lat = Double.parseDouble(latitude);
             Uri uri = Uri.parse("baidumap://map/direction?origin=我的位置&destination=" + city + "&mode=driving&" + "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            context.startActivity(new Intent("android.intent.action.VIEW", uri));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else {
             Toast.makeText(context, "您尚未安装百度地图", Toast.LENGTH_SHORT).show();
             Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
