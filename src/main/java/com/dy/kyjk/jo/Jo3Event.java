@@ -642,7 +642,7 @@ public class Jo3Event extends Event {
         String latitude = strArr[1];
         String longitude = strArr[2];
 
-        final Dialog mCameraDialog = new Dialog(context, R.style.my_dialog);
+        final Dialog mapDialog = new Dialog(context, R.style.my_dialog);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_camera_control, null);
 
         linearLayout.findViewById(R.id.gaode).setOnClickListener(new View.OnClickListener() {
@@ -670,12 +670,12 @@ public class Jo3Event extends Event {
         linearLayout.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.dismiss();
+                mapDialog.dismiss();
             }
         });
 
-        mCameraDialog.setContentView(linearLayout);
-        Window dialogWindow = mCameraDialog.getWindow();
+        mapDialog.setContentView(linearLayout);
+        Window dialogWindow = mapDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setBackgroundDrawableResource(R.drawable.btn_bg_show);
         dialogWindow.setWindowAnimations(R.style.dialogstyle);
@@ -689,7 +689,7 @@ public class Jo3Event extends Event {
         lp.height = linearLayout.getMeasuredHeight(); // 高度
         lp.alpha = 9.0f; // 透明度
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        mapDialog.show();
     }
 
     private static void gaoDe(Context context, String address) {
